@@ -1,0 +1,16 @@
+CREATE TABLE IF NOT EXISTS sys_union (id VARCHAR(32) PRIMARY KEY, unionname VARCHAR(100), unioncode VARCHAR(50));
+CREATE TABLE IF NOT EXISTS sys_unit (id VARCHAR(32) PRIMARY KEY, name VARCHAR(100), unionid VARCHAR(32));
+CREATE TABLE IF NOT EXISTS sys_user (id VARCHAR(32) PRIMARY KEY, loginname VARCHAR(50) UNIQUE, username VARCHAR(50), password VARCHAR(64), sex VARCHAR(4), unitid VARCHAR(32));
+CREATE TABLE IF NOT EXISTS sys_user_role (userid VARCHAR(32), role VARCHAR(50), PRIMARY KEY (userid, role));
+CREATE TABLE IF NOT EXISTS sys_role_permission (role VARCHAR(50), permission VARCHAR(100), PRIMARY KEY (role, permission));
+CREATE OR REPLACE VIEW `user` AS SELECT u.id, n.unionid FROM sys_user u LEFT JOIN sys_unit n ON n.id = u.unitid;
+CREATE TABLE IF NOT EXISTS hd_subject (id VARCHAR(32) PRIMARY KEY, name TEXT, type VARCHAR(20), location INT, create_time VARCHAR(20));
+CREATE TABLE IF NOT EXISTS hd_subject_answer (id VARCHAR(32) PRIMARY KEY, subject_id VARCHAR(32), option_txt VARCHAR(500), is_yes BOOLEAN, location INT, create_time VARCHAR(20));
+CREATE TABLE IF NOT EXISTS hd_papers (id VARCHAR(32) PRIMARY KEY, name VARCHAR(200), explain_txt TEXT, answer_num INT, fraction INT, answer_start_time VARCHAR(20), answer_end_time VARCHAR(20), create_time VARCHAR(20));
+CREATE TABLE IF NOT EXISTS hd_papers_subject (pid VARCHAR(32), sid VARCHAR(32));
+CREATE TABLE IF NOT EXISTS hd_subject_reply (id VARCHAR(32) PRIMARY KEY, papers_id VARCHAR(32), subject_id VARCHAR(32), answer_id VARCHAR(32), unique_id VARCHAR(64), create_time VARCHAR(20));
+CREATE TABLE IF NOT EXISTS hd_wm_sbxx (id VARCHAR(32) PRIMARY KEY, hdid VARCHAR(32), hdsbrid VARCHAR(32), hdzplx VARCHAR(50), hdsbsj VARCHAR(20));
+CREATE TABLE IF NOT EXISTS hd_wm_sbxxfj (id VARCHAR(32) PRIMARY KEY, sbxxid VARCHAR(32));
+INSERT IGNORE INTO sys_user (id, loginname, username, password) VALUES ('1', 'admin', '管理员', SHA2('admin123', 256));
+INSERT IGNORE INTO sys_user_role VALUES ('1', 'sysadmin');
+INSERT IGNORE INTO sys_role_permission VALUES ('sysadmin', '*');

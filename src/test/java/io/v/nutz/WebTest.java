@@ -8,6 +8,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Base64;
 
@@ -45,6 +46,14 @@ public abstract class WebTest {
 
     static void sql(String... statements) throws Exception {
         execute("jdbc:mariadb://localhost:3306/hd_test", statements);
+    }
+
+    /** the first column of the first row */
+    static String one(String query) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:mariadb://localhost:3306/hd_test", "root", "");
+             ResultSet rs = c.createStatement().executeQuery(query)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
     }
 
     private static void execute(String url, String... statements) throws Exception {

@@ -30,6 +30,8 @@ public abstract class WebTest {
     static String base;
     /** status of the last request */
     static int status;
+    /** the session cookie of the requests without a user */
+    static String cookie;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -70,12 +72,18 @@ public abstract class WebTest {
         if (user != null) {
             c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
         }
+        if (user == null && cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", contentType);
             c.getOutputStream().write(body);
         }
         status = c.getResponseCode();
+        if (user == null && c.getHeaderField("Set-Cookie") != null) {
+            cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
             if (in != null) {

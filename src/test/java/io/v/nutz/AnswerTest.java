@@ -12,7 +12,7 @@ public class AnswerTest extends WebTest {
 
     static final String A = "/platform/hd/zxdt/answer", M = "/platform/hd/zxdt/mobile/answer", R = "/platform/hd/zxdt/result";
 
-    /** one submission of option n of each subject; subject ids and option ids are read back from findOne */
+    /** a submission choosing the option at location n of the paper's subject */
     static String reply(String papers, int n) throws Exception {
         return "[{papers_id:'" + papers + "',subject_id:'" + one("SELECT sid FROM hd_papers_subject WHERE pid = '" + papers + "'")
                 + "',answer_id:'" + one("SELECT a.id FROM hd_subject_answer a JOIN hd_papers_subject p ON p.sid = a.subject_id WHERE p.pid = '" + papers + "' AND a.location = " + n) + "'}]";

@@ -24,7 +24,6 @@ public class WmTest extends WebTest {
 
     @BeforeClass
     public static void people() throws Exception {
-        start();
         sql("INSERT INTO sys_union VALUES ('g1', '一工会', '01'), ('g2', '二工会', '02')",
                 "INSERT INTO sys_unit VALUES ('n1', '一车间', 'g1'), ('n2', '二车间', 'g2')",
                 "INSERT INTO sys_user VALUES ('w1', '1001', '张丽', SHA2('pw', 256), '女', 'n1'), ('w2', '2001', '李娜', NULL, '女', 'n2'),"

@@ -112,6 +112,9 @@ public class QuizTest extends WebTest {
         assertEquals("改后卷", cell(r, "data.name"));
         assertEquals("新题", cell(r, "data.subjects[0].name"));
         assertEquals(1, ((java.util.List<?>) cell(r, "data.subjects")).size());
+        sql("INSERT INTO sys_user (id, loginname, password) VALUES ('q1', 'quizzer', SHA2('pw', 256))");
+        http("quizzer:pw", P + "/delete", "id", id);
+        assertEquals(403, status);
         assertEquals(0, cell(json(ADMIN, P + "/delete", "id", id), "code"));
         assertEquals("0", one("SELECT COUNT(*) FROM hd_papers_subject WHERE pid = '" + id + "'"));
         assertNull(one("SELECT id FROM hd_papers WHERE id = '" + id + "'"));

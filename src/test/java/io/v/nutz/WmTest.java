@@ -94,6 +94,10 @@ public class WmTest extends WebTest {
         assertEquals("部门工会 参加人数 应发奖品数", row(s, 0));
         assertEquals("一工会 0 0", row(s, 1));
         assertEquals("二工会 1 2", row(s, 2));
+        // the winners of the own union only (一工会), and only with the page's permission
+        assertNull(WorkbookFactory.create(new ByteArrayInputStream(send("1002:pw", H + "/exportExcel?num=1&hdid=hd1", null, null))).getSheetAt(0).getRow(1));
+        send("1001:pw", H + "/exportExcel?num=1&hdid=hd1", null, null);
+        assertEquals(403, status);
     }
 
     static String row(Sheet s, int n) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * 答题, 手机答题与统计 (J14-J23)
+ * 答题, 手机答题与统计
  */
 public class AnswerTest extends WebTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.nutz.lang.util.NutMap;
 
 /**
- * 题库与试卷 (J1-J13)
+ * 题库与试卷
  */
 public class QuizTest extends WebTest {
 

@@ -16,7 +16,7 @@ import org.nutz.json.Json;
 import org.nutz.lang.util.NutMap;
 
 /**
- * 活动申报, 员工活动, 获奖信息与导出 (J24-J35)
+ * 活动申报, 员工活动, 获奖信息与导出
  */
 public class WmTest extends WebTest {
 
